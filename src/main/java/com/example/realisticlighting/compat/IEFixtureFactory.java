@@ -11,4 +11,7 @@ public final class IEFixtureFactory {
     public static LampBaseBlockEntity create(BlockPos pos, BlockState state) {
         return new IELVFixtureBlockEntity(pos, state);
     }
+    public static void disconnectWires(LampBaseBlockEntity lamp) {
+        if (lamp instanceof IELVFixtureBlockEntity fixture) fixture.disconnectWires();
+    }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Container.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+    ItemStack getItem(int slot);
+    ItemStack removeItem(int slot, int amount);
+    void setItem(int slot, ItemStack stack);
+    void setChanged();
+    default int getMaxStackSize() { return 99; }
+}

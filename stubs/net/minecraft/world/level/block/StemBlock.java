@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's StemBlock.
+package net.minecraft.world.level.block;
+
+public class StemBlock extends Block {
+    public StemBlock(Properties properties) { super(properties); }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's BlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    protected @Nullable Level level;
+    private BlockState blockState;
+    private boolean remove;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; worldPosition = pos; blockState = state; }
+    public BlockEntityType<?> getType() { return type; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setBlockState(BlockState state) { blockState = state; }
+    public void setLevel(Level level) { this.level = level; }
+    public boolean isRemoved() { return remove; }
+    public void setRemoved() { remove = true; }
+    public void onLoad() { }
+    public void onChunkUnloaded() { }
+    public void setChanged() { } // the stand-in saves nothing by itself
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) { CompoundTag tag = new CompoundTag(); saveAdditional(tag, registries); return tag; }
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+    public @Nullable ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's BlockEntityType.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
+    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+
+    public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
+
+    public record Builder<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
+        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(factory); }
+        public BlockEntityType<T> build(@Nullable Object dataFixerType) { return new BlockEntityType<>(factory); } // Mojang's data fixers can't be had
+    }
+}

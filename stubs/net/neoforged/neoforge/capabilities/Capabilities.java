@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's Capabilities.
+package net.neoforged.neoforge.capabilities;
+
+import net.minecraft.core.Direction;
+import net.neoforged.neoforge.energy.IEnergyStorage;
+import org.jetbrains.annotations.Nullable;
+
+public final class Capabilities {
+    public static final class EnergyStorage {
+        public static final BlockCapability<IEnergyStorage, @Nullable Direction> BLOCK = new BlockCapability<>();
+    }
+}
