@@ -2,13 +2,14 @@
 package net.neoforged.fml;
 
 import java.util.*;
-import net.neoforged.fml.config.*;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
-    final Map<ModConfig.Type, IConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
+    final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
     ModContainer(String modId) { this.modId = modId; }
     public String getModId() { return modId; }
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.put(type, spec); }
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
 }

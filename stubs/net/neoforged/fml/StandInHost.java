@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
@@ -27,7 +27,6 @@ import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInHost {
-    static { System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory"); } // the bus's logs
     private static StandInHost started;
     public final IEventBus modBus = BusBuilder.builder().build();
     public final ServerLevel level = new ServerLevel();
@@ -35,9 +34,8 @@ public final class StandInHost {
     public final Minecraft minecraft = new Minecraft(new Player(new Level(true, level)), new MultiPlayerGameMode(player));
     private final List<ModContainer> containers = new ArrayList<>();
 
-    // Once per JVM: the mods found beside META-INF/neoforge.mods.toml, and the other mods named (such as "immersiveengineering").
     public static synchronized StandInHost start(String... otherMods) {
-        try { return started == null ? started = new StandInHost(otherMods) : started; } catch (Exception e) { throw new IllegalStateException("the game did not start", e); }
+        try { return started == null ? started = new StandInHost(otherMods) : started; } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     @SuppressWarnings("unchecked")
@@ -65,22 +63,20 @@ public final class StandInHost {
             }
             modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         }
-        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB))
+        for (Registry<?> registry : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU, Registries.CREATIVE_MODE_TAB))
             modBus.post(new RegisterEvent(registry));
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterMenuScreensEvent());
     }
 
-    // Server start: each server config is read from <worldDir>/serverconfig/<modid>-server.toml, then ServerAboutToStartEvent.
     public void startServer(Path worldDir) {
-        for (ModContainer container : containers) if (container.configs.get(ModConfig.Type.SERVER) instanceof ModConfigSpec spec) {
+        for (ModContainer container : containers) {
             Path file = worldDir.resolve("serverconfig/" + container.getModId() + "-server.toml");
-            spec.acceptConfig(Files.exists(file) ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : null);
+            if (container.configs.containsKey(ModConfig.Type.SERVER)) container.configs.get(ModConfig.Type.SERVER).acceptConfig(Files.exists(file) ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : null);
         }
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent());
     }
 
-    // A server tick: the level ticks, then the open menu sends its data to the client.
     public void tick() {
         level.tick();
         if (player.containerMenu != null) player.containerMenu.broadcastChanges();

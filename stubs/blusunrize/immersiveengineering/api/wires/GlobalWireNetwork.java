@@ -17,7 +17,6 @@ public class GlobalWireNetwork {
     public IImmersiveConnectable getConnector(BlockPos pos) { return connectors.get(pos); }
     public List<Connection> getConnections(ConnectionPoint point) { return connections.stream().filter(c -> c.isEnd(point)).toList(); }
 
-    // What IE's wire coil does: both ends must accept the wire, then both are told of it.
     public boolean connect(WireType type, IImmersiveConnectable a, IImmersiveConnectable b) {
         ConnectionPoint pointA = a.getTargetedPoint(null, Vec3i.ZERO), pointB = b.getTargetedPoint(null, Vec3i.ZERO);
         if (!a.canConnectCable(type, pointA, Vec3i.ZERO) || !b.canConnectCable(type, pointB, Vec3i.ZERO)) return false;

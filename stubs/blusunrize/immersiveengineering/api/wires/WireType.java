@@ -2,7 +2,7 @@
 package blusunrize.immersiveengineering.api.wires;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.*;
 
@@ -12,6 +12,6 @@ public class WireType {
     public static final WireType ELECTRUM = new WireType("wirecoil_electrum");
     private final Item coil;
 
-    private WireType(String coil) { this.coil = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("immersiveengineering", coil), new Item(new Item.Properties())); }
+    private WireType(String coil) { this.coil = Registry.register(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("immersiveengineering", coil), new Item(new Item.Properties())); }
     public ItemStack getWireCoil(Connection connection) { return new ItemStack(coil); }
 }

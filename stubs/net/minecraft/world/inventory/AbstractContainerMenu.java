@@ -10,7 +10,7 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private final MenuType<?> menuType;
     private final List<ContainerData> dataSlots = new ArrayList<>();
-    public AbstractContainerMenu remote; // the client's menu that the server's data slots reach (one process)
+    public AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
     public MenuType<?> getType() { return menuType; }
@@ -23,7 +23,6 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; remote != null && i < dataSlots.size(); i++) for (int j = 0; j < dataSlots.get(i).getCount(); j++) remote.dataSlots.get(i).set(j, dataSlots.get(i).get(j));
     }
 
-    // Merges into stacks of the same item first, then fills the first empty slot that takes it.
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = stack.isStackable() ? 0 : 1; pass < 2; pass++) for (int step = 0; step < end - start && !stack.isEmpty(); step++) {

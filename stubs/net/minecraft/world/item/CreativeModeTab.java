@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final DisplayItemsGenerator generator;
@@ -17,14 +16,14 @@ public class CreativeModeTab {
         return items;
     }
 
-    public interface Output { void accept(ItemLike item); }
+    public interface Output { void accept(Item item); }
     public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
     public record ItemDisplayParameters() { }
 
     public static class Builder {
         private DisplayItemsGenerator generator;
 
-        public Builder title(Component title) { return this; } // the creative screen is not rebuilt
+        public Builder title(Component title) { return this; }
         public Builder icon(Supplier<ItemStack> icon) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(generator); }

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.ItemLike;
-
-public class Item implements ItemLike {
+public class Item {
     public Item(Properties properties) { }
-    @Override public Item asItem() { return this; }
 
     public static class Properties { }
 }

@@ -4,11 +4,10 @@ package net.minecraft.world.item;
 import java.util.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.*;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
@@ -16,8 +15,8 @@ public final class ItemStack {
     private int count;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-    public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
+    public ItemStack(Item item) { this(item, 1); }
+    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return isEmpty() ? null : item; }
     public boolean is(Item item) { return !isEmpty() && this.item == item; }
@@ -39,14 +38,14 @@ public final class ItemStack {
 
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
+        tag.putString("id", Registries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
         if (components.containsKey(DataComponents.CUSTOM_DATA)) tag.put("custom_data", getOrDefault(DataComponents.CUSTOM_DATA, null).copyTag());
         return tag;
     }
 
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))), tag.getInt("count"));
+        ItemStack stack = new ItemStack(Registries.ITEM.get(ResourceLocation.parse(tag.getString("id"))), tag.getInt("count"));
         if (tag.contains("custom_data", Tag.TAG_COMPOUND)) stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
         return stack;
     }

@@ -2,8 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import net.minecraft.server.MinecraftServer;
-
 public class GameRules {
     public static final Key<BooleanValue> RULE_DOBLOCKDROPS = new Key<>();
     private final Map<Key<?>, BooleanValue> rules = new HashMap<>();
@@ -16,6 +14,6 @@ public class GameRules {
     public static class BooleanValue {
         private boolean value = true;
 
-        public void set(boolean value, MinecraftServer server) { this.value = value; }
+        public void set(boolean value) { this.value = value; }
     }
 }

@@ -11,35 +11,33 @@ import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.capabilities.BlockCapability;
-import org.jetbrains.annotations.Nullable;
 
 public class Level implements BlockGetter {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
-    public final List<ItemStack> drops = new ArrayList<>(); // what popResource dropped, for the host to list
+    public final List<ItemStack> drops = new ArrayList<>();
     private final Map<BlockPos, BlockState> states;
     private final Map<BlockPos, BlockEntity> blockEntities;
     private final GameRules gameRules = new GameRules();
     private long gameTime;
 
-    // A client level (one process) shares the server level's blocks.
-    public Level(boolean isClientSide, @Nullable Level shared) {
+    public Level(boolean isClientSide, Level shared) {
         this.isClientSide = isClientSide;
         states = shared == null ? new HashMap<>() : shared.states;
         blockEntities = shared == null ? new HashMap<>() : shared.blockEntities;
     }
 
     @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    @Override public @Nullable BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public boolean hasChunkAt(BlockPos pos) { return true; }
     public boolean isInWorldBounds(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
     public long getGameTime() { return gameTime; }
     public GameRules getGameRules() { return gameRules; }
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { }
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); } // loot tables are not evaluated
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
     public void removeBlockEntity(BlockPos pos) { if (blockEntities.containsKey(pos)) blockEntities.remove(pos).setRemoved(); }
     public boolean hasNeighborSignal(BlockPos pos) { return Arrays.stream(Direction.values()).anyMatch(d -> getBlockState(pos.relative(d)).isSignalSource()); }
-    public <T, C> @Nullable T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return blockEntities.containsKey(pos) ? capability.getCapability(blockEntities.get(pos), context) : null;
     }
 
@@ -63,7 +61,8 @@ public class Level implements BlockGetter {
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom(), ray = context.getTo().subtract(from);
         for (int step = 0, steps = (int) Math.ceil(ray.length() * 16); step <= steps; step++) {
-            Vec3 at = from.add(ray.scale(step / (double) Math.max(1, steps)));
+            double t = step / (double) Math.max(1, steps);
+            Vec3 at = from.add(ray.x * t, ray.y * t, ray.z * t);
             BlockPos pos = BlockPos.containing(at);
             if (getBlockState(pos).getCollisionShape(this, pos).contains(at.x - pos.getX(), at.y - pos.getY(), at.z - pos.getZ())) return new BlockHitResult(at, null, pos, false);
         }

@@ -9,8 +9,6 @@ public class Vec3 {
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public static Vec3 atCenterOf(Vec3i pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
     public Vec3 add(double x, double y, double z) { return new Vec3(this.x + x, this.y + y, this.z + z); }
-    public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
     public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
-    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
 }

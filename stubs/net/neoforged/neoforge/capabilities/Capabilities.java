@@ -3,10 +3,9 @@ package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.Direction;
 import net.neoforged.neoforge.energy.IEnergyStorage;
-import org.jetbrains.annotations.Nullable;
 
 public final class Capabilities {
     public static final class EnergyStorage {
-        public static final BlockCapability<IEnergyStorage, @Nullable Direction> BLOCK = new BlockCapability<>();
+        public static final BlockCapability<IEnergyStorage, Direction> BLOCK = new BlockCapability<>();
     }
 }

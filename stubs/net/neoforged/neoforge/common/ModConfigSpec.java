@@ -4,12 +4,10 @@ package net.neoforged.neoforge.common;
 import java.util.*;
 import java.util.function.Supplier;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
-import net.neoforged.fml.config.IConfigSpec;
 
-public class ModConfigSpec implements IConfigSpec {
+public class ModConfigSpec {
     private final List<IntValue> values = new ArrayList<>();
 
-    // A missing or out-of-range value takes its default, as NeoForge corrects the file.
     public void acceptConfig(UnmodifiableConfig config) {
         for (IntValue v : values) v.value = config != null && config.get(v.path) instanceof Number n && n.longValue() >= v.min && n.longValue() <= v.max ? n.intValue() : v.defaultValue;
     }
@@ -20,7 +18,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public Builder push(String name) { path.add(name); return this; }
         public Builder pop() { path.remove(path.size() - 1); return this; }
-        public Builder comment(String comment) { return this; } // NeoForge writes comments into the file; not rebuilt
+        public Builder comment(String comment) { return this; }
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             IntValue value = new IntValue(String.join(".", path) + "." + name, defaultValue, min, max);
             spec.values.add(value);

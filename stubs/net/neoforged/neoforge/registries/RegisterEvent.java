@@ -3,16 +3,12 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.*;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
     private final Registry<?> registry;
 
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
-
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (key == registry.key()) Registry.register((Registry<T>) registry, name, valueSupplier.get());
-    }
+    public <T> void register(Registry<T> registry, ResourceLocation name, Supplier<T> valueSupplier) { if (registry == this.registry) Registry.register(registry, name, valueSupplier.get()); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -13,7 +12,7 @@ public class BlockPlaceContext {
     private final ItemStack stack;
     private final BlockHitResult hit;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) { this.player = player; this.stack = stack; this.hit = hit; }
+    public BlockPlaceContext(Player player, ItemStack stack, BlockHitResult hit) { this.player = player; this.stack = stack; this.hit = hit; }
     public Level getLevel() { return player.level(); }
     public ItemStack getItemInHand() { return stack; }
     public Direction getClickedFace() { return hit.getDirection(); }

@@ -56,7 +56,7 @@ public class LampBaseBlock extends Block implements EntityBlock {
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof LampBaseBlockEntity lamp) {
-            lamp.setBlockState(newState); // the new state is in place: the lamp must not set the fixture back while its bulb comes out
+            lamp.setBlockState(newState);
             lamp.clearLedNodes();
             if (ModList.get().isLoaded("immersiveengineering")) IEFixtureFactory.disconnectWires(lamp);
             popResource(level, pos, lamp.removeBulb());

@@ -6,12 +6,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
-    protected @Nullable Level level;
+    protected Level level;
     private BlockState blockState;
     private boolean remove;
 
@@ -25,11 +24,11 @@ public abstract class BlockEntity {
     public void setRemoved() { remove = true; }
     public void onLoad() { }
     public void onChunkUnloaded() { }
-    public void setChanged() { } // the stand-in saves nothing by itself
+    public void setChanged() { }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) { CompoundTag tag = new CompoundTag(); saveAdditional(tag, registries); return tag; }
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
-    public @Nullable ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
+    public ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
 }

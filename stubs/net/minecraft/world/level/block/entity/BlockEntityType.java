@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
@@ -16,6 +15,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public record Builder<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(factory); }
-        public BlockEntityType<T> build(@Nullable Object dataFixerType) { return new BlockEntityType<>(factory); } // Mojang's data fixers can't be had
+        public BlockEntityType<T> build(Object dataFixerType) { return new BlockEntityType<>(factory); }
     }
 }

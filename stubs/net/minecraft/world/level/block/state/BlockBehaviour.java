@@ -34,7 +34,6 @@ public abstract class BlockBehaviour {
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
         public Properties noCollission() { hasCollision = false; return this; }
         public Properties replaceable() { replaceable = true; return this; }
-        // map colours, hardness, sounds, occlusion and loot tables are not rebuilt
         public Properties mapColor(MapColor color) { return this; }
         public Properties strength(float strength) { return this; }
         public Properties sound(SoundType sound) { return this; }
