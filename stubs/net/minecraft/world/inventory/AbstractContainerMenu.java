@@ -10,7 +10,7 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private final MenuType<?> menuType;
     private final List<ContainerData> dataSlots = new ArrayList<>();
-    public AbstractContainerMenu remote;
+    public AbstractContainerMenu remote; // one process: the client's menu, which the data slots reach
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
     public MenuType<?> getType() { return menuType; }
@@ -33,7 +33,7 @@ public abstract class AbstractContainerMenu {
                 there.grow(count);
                 stack.shrink(count);
                 slot.setChanged();
-                moved = true;
+                moved = true; // merged into a stack of the same item first
             } else if (pass == 1 && there.isEmpty() && slot.mayPlace(stack)) {
                 slot.setByPlayer(stack.split(slot.getMaxStackSize(stack)));
                 slot.setChanged();

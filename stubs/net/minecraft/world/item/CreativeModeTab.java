@@ -23,7 +23,7 @@ public class CreativeModeTab {
     public static class Builder {
         private DisplayItemsGenerator generator;
 
-        public Builder title(Component title) { return this; }
+        public Builder title(Component title) { return this; } // the creative screen is not rebuilt
         public Builder icon(Supplier<ItemStack> icon) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(generator); }

@@ -28,9 +28,9 @@ public final class ItemStack {
     public ItemStack split(int amount) { ItemStack part = copyWithCount(Math.min(amount, getCount())); shrink(part.getCount()); return part; }
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int count) {
-        ItemStack copy = isEmpty() || count <= 0 ? EMPTY : new ItemStack(item, count);
-        if (!copy.isEmpty()) copy.components.putAll(components);
-        return copy;
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy.isEmpty() ? EMPTY : copy;
     }
     @SuppressWarnings("unchecked") public <T> T getOrDefault(DataComponentType<T> type, T fallback) { return (T) components.getOrDefault(type, fallback); }
     public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }

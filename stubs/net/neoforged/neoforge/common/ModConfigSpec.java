@@ -18,7 +18,7 @@ public class ModConfigSpec {
 
         public Builder push(String name) { path.add(name); return this; }
         public Builder pop() { path.remove(path.size() - 1); return this; }
-        public Builder comment(String comment) { return this; }
+        public Builder comment(String comment) { return this; } // NeoForge writes it into the file
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             IntValue value = new IntValue(String.join(".", path) + "." + name, defaultValue, min, max);
             spec.values.add(value);

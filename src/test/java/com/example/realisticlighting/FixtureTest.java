@@ -20,6 +20,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
 import net.neoforged.fml.StandInHost;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -47,11 +48,13 @@ class FixtureTest {
 
     static LampBaseBlockEntity lamp(BlockPos pos) { return (LampBaseBlockEntity) HOST.level.getBlockEntity(pos); }
 
-    static boolean lit(BlockPos pos) { return HOST.level.getBlockState(pos).getValue(IndustrialFixtureBlock.LIT); }
+    static BlockState state(BlockPos pos) { return HOST.level.getBlockState(pos); }
+
+    static boolean lit(BlockPos pos) { return state(pos).getValue(IndustrialFixtureBlock.LIT); }
 
     static void use(BlockPos pos) {
         HOST.player.setPos(pos.getX(), pos.getY(), pos.getZ());
-        HOST.level.getBlockState(pos).useWithoutItem(HOST.level, HOST.player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.DOWN, pos, false));
+        state(pos).useWithoutItem(HOST.level, HOST.player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.DOWN, pos, false));
     }
 
     static void run(int ticks, BlockPos... fed) {
@@ -63,7 +66,7 @@ class FixtureTest {
 
     static long nodes(int x1, int x2) {
         return IntStream.rangeClosed(x1, x2).boxed().flatMap(x -> IntStream.rangeClosed(-30, 30).mapToObj(z -> new BlockPos(x, 1, z)))
-                .filter(pos -> HOST.level.getBlockState(pos).is(ModBlocks.LED_LIGHT_NODE.get())).count();
+                .filter(pos -> state(pos).is(ModBlocks.LED_LIGHT_NODE.get())).count();
     }
 
     private static long age(ItemStack bulb) { return bulb.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getLong("RealisticLightingAgeTicks"); }
@@ -83,10 +86,10 @@ class FixtureTest {
     void fixturesFollowTheirPlacementRules() {
         BlockPos wall = new BlockPos(100, 10, 0);
         HOST.level.setBlock(wall, Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(Direction.UP, HOST.level.getBlockState(place(ModItems.INDUSTRIAL_FIXTURE_ITEM, wall, Direction.UP)).getValue(IndustrialFixtureBlock.FACING));
-        assertEquals(Direction.DOWN, HOST.level.getBlockState(place(ModItems.SQUARE_CEILING_FIXTURE_ITEM, wall, Direction.EAST)).getValue(IndustrialFixtureBlock.FACING));
-        assertEquals(Direction.NORTH, HOST.level.getBlockState(place(ModItems.WALL_SCONCE_ITEM, wall, Direction.NORTH)).getValue(IndustrialFixtureBlock.FACING));
-        assertTrue(HOST.level.getBlockState(place(ModItems.WALL_SCONCE_ITEM, wall, Direction.DOWN)).isAir());
+        assertEquals(Direction.UP, state(place(ModItems.INDUSTRIAL_FIXTURE_ITEM, wall, Direction.UP)).getValue(IndustrialFixtureBlock.FACING));
+        assertEquals(Direction.DOWN, state(place(ModItems.SQUARE_CEILING_FIXTURE_ITEM, wall, Direction.EAST)).getValue(IndustrialFixtureBlock.FACING));
+        assertEquals(Direction.NORTH, state(place(ModItems.WALL_SCONCE_ITEM, wall, Direction.NORTH)).getValue(IndustrialFixtureBlock.FACING));
+        assertTrue(state(place(ModItems.WALL_SCONCE_ITEM, wall, Direction.DOWN)).isAir());
     }
 
     @Test
@@ -127,7 +130,7 @@ class FixtureTest {
         BlockPos pos = fixture(400, ModItems.INCANDESCENT_BULB.get());
         assertEquals(100, HOST.level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, null).receiveEnergy(500, false));
         run(5);
-        assertTrue(lit(pos) && HOST.level.getBlockState(pos).getLightEmission() == 15 && HOST.level.getBlockState(pos).getValue(IndustrialFixtureBlock.BULB_KIND) == 1);
+        assertTrue(lit(pos) && state(pos).getLightEmission() == 15 && state(pos).getValue(IndustrialFixtureBlock.BULB_KIND) == 1);
         run(1);
         assertFalse(lit(pos));
         Path world = Files.createDirectories(Files.createTempDirectory("world").resolve("serverconfig")).getParent();
@@ -144,14 +147,14 @@ class FixtureTest {
         BlockPos pos = fixture(500, ModItems.LED_BULB.get());
         for (int y = 1; y < 5; y++) HOST.level.setBlock(new BlockPos(510, y, 0), Blocks.STONE.defaultBlockState(), 3);
         run(40, pos);
-        assertEquals(15, HOST.level.getBlockState(new BlockPos(504, 1, 0)).getValue(LedLightNodeBlock.LIGHT));
-        assertEquals(6, HOST.level.getBlockState(new BlockPos(476, 1, 5)).getValue(LedLightNodeBlock.LIGHT));
-        assertTrue(HOST.level.getBlockState(new BlockPos(520, 1, 0)).isAir() && nodes(470, 530) > 40);
-        LampBaseBlockEntity copy = ModBlockEntities.LAMP_BASE.get().create(pos, HOST.level.getBlockState(pos));
+        assertEquals(15, state(new BlockPos(504, 1, 0)).getValue(LedLightNodeBlock.LIGHT));
+        assertEquals(6, state(new BlockPos(476, 1, 5)).getValue(LedLightNodeBlock.LIGHT));
+        assertTrue(state(new BlockPos(520, 1, 0)).isAir() && nodes(470, 530) > 40);
+        LampBaseBlockEntity copy = ModBlockEntities.LAMP_BASE.get().create(pos, state(pos));
         copy.loadWithComponents(lamp(pos).saveWithoutMetadata(null), null);
         assertTrue(copy.getBulb().is(ModItems.LED_BULB.get()) && copy.getAgeTicks() == 40 && copy.getEnergyStored() == 95 && copy.ownsLedNode(new BlockPos(504, 1, 0)));
         HOST.level.destroyBlock(pos, true);
-        assertTrue(HOST.level.getBlockState(pos).isAir() && nodes(470, 530) == 0);
+        assertTrue(state(pos).isAir() && nodes(470, 530) == 0);
         assertTrue(HOST.level.drops.stream().anyMatch(drop -> drop.is(ModItems.LED_BULB.get()) && age(drop) == 40));
     }
 
@@ -161,6 +164,6 @@ class FixtureTest {
         HOST.level.setBlock(crop, Blocks.WHEAT.defaultBlockState(), 3);
         HOST.level.setBlock(alone, Blocks.WHEAT.defaultBlockState(), 3);
         run(400, first);
-        assertTrue(HOST.level.getBlockState(crop).getValue(CropBlock.AGE) > 2 && HOST.level.getBlockState(alone).getValue(CropBlock.AGE) == 0);
+        assertTrue(state(crop).getValue(CropBlock.AGE) > 2 && state(alone).getValue(CropBlock.AGE) == 0);
     }
 }

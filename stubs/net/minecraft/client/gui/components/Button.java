@@ -15,6 +15,6 @@ public class Button {
     public interface OnPress { void onPress(Button button); }
 
     public record Builder(Button build) {
-        public Builder bounds(int x, int y, int width, int height) { return this; }
+        public Builder bounds(int x, int y, int width, int height) { return this; } // layout is not rebuilt
     }
 }

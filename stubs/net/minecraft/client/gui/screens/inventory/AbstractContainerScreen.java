@@ -18,13 +18,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     private final List<Button> renderables = new ArrayList<>();
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) { this.menu = menu; this.title = title; }
-    public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
-        font = minecraft.font;
-        this.width = width;
-        this.height = height;
-        init();
-    }
+    public final void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; font = minecraft.font; this.width = width; this.height = height; init(); }
     protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
     protected <W extends Button> W addRenderableWidget(W widget) { renderables.add(widget); return widget; }
     public List<Button> children() { return renderables; }

@@ -15,6 +15,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public record Builder<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(factory); }
-        public BlockEntityType<T> build(Object dataFixerType) { return new BlockEntityType<>(factory); }
+        public BlockEntityType<T> build(Object dataFixerType) { return new BlockEntityType<>(factory); } // no data fixers here
     }
 }

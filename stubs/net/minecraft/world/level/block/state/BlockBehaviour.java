@@ -34,7 +34,7 @@ public abstract class BlockBehaviour {
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
         public Properties noCollission() { hasCollision = false; return this; }
         public Properties replaceable() { replaceable = true; return this; }
-        public Properties mapColor(MapColor color) { return this; }
+        public Properties mapColor(MapColor color) { return this; } // not rebuilt: colours, hardness, sounds, occlusion, loot
         public Properties strength(float strength) { return this; }
         public Properties sound(SoundType sound) { return this; }
         public Properties noOcclusion() { return this; }
