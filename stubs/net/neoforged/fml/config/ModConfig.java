@@ -2,5 +2,5 @@
 package net.neoforged.fml.config;
 
 public class ModConfig {
-    public enum Type { COMMON, SERVER }
+    public enum Type { SERVER }
 }

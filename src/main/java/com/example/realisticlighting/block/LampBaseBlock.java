@@ -56,7 +56,7 @@ public class LampBaseBlock extends Block implements EntityBlock {
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof LampBaseBlockEntity lamp) {
-            lamp.setBlockState(newState);
+            lamp.setBlockState(newState); // so removeBulb() cannot set the fixture back
             lamp.clearLedNodes();
             if (ModList.get().isLoaded("immersiveengineering")) IEFixtureFactory.disconnectWires(lamp);
             popResource(level, pos, lamp.removeBulb());
