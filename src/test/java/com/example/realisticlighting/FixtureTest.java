@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.realisticlighting.block.*;
 import com.example.realisticlighting.blockentity.*;
+import com.example.realisticlighting.client.LampScreen;
 import com.example.realisticlighting.menu.LampMenu;
 import com.example.realisticlighting.registry.*;
 
@@ -64,6 +65,12 @@ class FixtureTest {
         }
     }
 
+    static void config(String energy) throws Exception {
+        Path world = Files.createTempDirectory("world");
+        Files.writeString(Files.createDirectories(world.resolve("serverconfig")).resolve("realistic_lighting-server.toml"), "[energy]\n" + energy + "\n");
+        HOST.startServer(world);
+    }
+
     static long nodes(int x1, int x2) {
         return IntStream.rangeClosed(x1, x2).boxed().flatMap(x -> IntStream.rangeClosed(-30, 30).mapToObj(z -> new BlockPos(x, 1, z)))
                 .filter(pos -> state(pos).is(ModBlocks.LED_LIGHT_NODE.get())).count();
@@ -102,6 +109,11 @@ class FixtureTest {
         GuiGraphics graphics = new GuiGraphics();
         HOST.minecraft.screen.render(graphics, 0, 0, 0);
         assertTrue(graphics.drawn.containsAll(List.of("Industrial Cage Fixture", "FE: 80/100", "Usage: 20 FE/t (Lit)", "Life left: 30.0 days", "Mode: On, redstone signal: No")), graphics.drawn::toString);
+        int[] backgrounds = {0};
+        new LampScreen((LampMenu) HOST.minecraft.player.containerMenu, null, lamp(pos).getDisplayName()) {
+            @Override protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) { backgrounds[0]++; }
+        }.render(graphics, 0, 0, 0);
+        assertEquals(1, backgrounds[0]);
         HOST.minecraft.screen.children().get(2).onPress();
         HOST.minecraft.screen.render(graphics = new GuiGraphics(), 0, 0, 0);
         assertTrue(lamp(pos).getOperatingMode() == 2 && graphics.drawn.contains("Mode: Redstone, redstone signal: No"), graphics.drawn::toString);
@@ -133,10 +145,8 @@ class FixtureTest {
         assertTrue(lit(pos) && state(pos).getLightEmission() == 15 && state(pos).getValue(IndustrialFixtureBlock.BULB_KIND) == 1);
         run(1);
         assertFalse(lit(pos));
-        Path world = Files.createDirectories(Files.createTempDirectory("world").resolve("serverconfig")).getParent();
         for (int[] perTick : new int[][] {{40, 40}, {0, 20}}) {
-            Files.writeString(world.resolve("serverconfig/realistic_lighting-server.toml"), "[energy]\nincandescentFEPerTick = " + perTick[0] + "\n");
-            HOST.startServer(world);
+            config("incandescentFEPerTick = " + perTick[0]);
             run(1, pos);
             assertEquals(100 - perTick[1], lamp(pos).getEnergyStored());
         }

@@ -102,7 +102,7 @@ public class IELVFixtureBlockEntity extends LampBaseBlockEntity implements Energ
 	@Override public Collection<ResourceLocation> getRequestedHandlers() { return List.of(EnergyTransferHandler.ID); }
 	@Override public boolean isSource(ConnectionPoint at) { return false; }
 	@Override public boolean isSink(ConnectionPoint at) { return point.equals(at); }
-	@Override public int getRequestedEnergy() { return Math.max(0, getEnergyCapacity() - getEnergyStored()); }
+	@Override public int getRequestedEnergy() { return getEnergyStorage().receiveEnergy(Integer.MAX_VALUE, true); }
 	@Override public void insertEnergy(int amount) { receiveWireEnergy(amount); }
 
 	@Override

@@ -62,7 +62,6 @@ public class LampScreen extends AbstractContainerScreen<LampMenu> {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         int selected = menu.mode();
         if (selected >= 0 && selected <= 2) {

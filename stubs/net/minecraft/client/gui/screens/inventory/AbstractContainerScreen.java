@@ -23,11 +23,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     protected <W extends Button> W addRenderableWidget(W widget) { renderables.add(widget); return widget; }
     public List<Button> children() { return renderables; }
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(graphics, partialTick, mouseX, mouseY);
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Button button : renderables) graphics.drawCenteredString(font, button.getMessage(), 0, 0, 0xFFFFFF);
         renderLabels(graphics, mouseX, mouseY);
     }
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { }
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBg(graphics, partialTick, mouseX, mouseY); }
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
     protected abstract void renderLabels(GuiGraphics graphics, int mouseX, int mouseY);
     protected void renderTooltip(GuiGraphics graphics, int x, int y) { }
