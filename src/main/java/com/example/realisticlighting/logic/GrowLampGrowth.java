@@ -41,8 +41,8 @@ public final class GrowLampGrowth {
         if (activeLamps == 0) return;
         double expected = 2.0 * (1.0 - Math.pow(0.5, activeLamps)) / activeLamps;
         if (serverLevel.random.nextDouble() >= expected) return;
-        BlockState target_state = serverLevel.getBlockState(target);
-        if (target_state.isRandomlyTicking()) target_state.randomTick(serverLevel, target, serverLevel.random);
+        BlockState targetState = serverLevel.getBlockState(target);
+        if (targetState.isRandomlyTicking()) targetState.randomTick(serverLevel, target, serverLevel.random);
     }
 
     private static int countActiveLamps(ServerLevel level, BlockPos crop) {
