@@ -43,8 +43,8 @@ public class LampScreen extends AbstractContainerScreen<LampMenu> {
             graphics.fill(x, y, x + 18, y + 18, gridLine); graphics.fill(x + 1, y + 1, x + 17, y + 17, slotBackground);
         }
         graphics.fill(leftPos + 8, topPos + 58, leftPos + 168, topPos + 67, 0xFF1B2029);
-        int width = (int) Math.min(160L, Math.max(0L, menu.energy() * 160L / Math.max(1, menu.capacity())));
-        graphics.fill(leftPos + 8, topPos + 58, leftPos + 8 + width, topPos + 67, 0xFF4BC6A5);
+        int barWidth = (int) Math.min(160L, Math.max(0L, menu.energy() * 160L / Math.max(1, menu.capacity())));
+        graphics.fill(leftPos + 8, topPos + 58, leftPos + 8 + barWidth, topPos + 67, 0xFF4BC6A5);
     }
 
     @Override
