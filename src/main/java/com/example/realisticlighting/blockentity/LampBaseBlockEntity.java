@@ -200,8 +200,7 @@ public class LampBaseBlockEntity extends BlockEntity implements MenuProvider {
 		tag.putLong("AgeTicks", ageTicks);
 		tag.putInt("Energy", energy.getEnergyStored());
 		tag.putInt("OperatingMode", operatingMode);
-		long[] nodes = ledNodes.stream().mapToLong(BlockPos::asLong).toArray();
-		tag.putLongArray("LedNodes", nodes);
+		tag.putLongArray("LedNodes", ledNodes.stream().mapToLong(BlockPos::asLong).toArray());
 	}
 
 	@Override
